@@ -403,7 +403,7 @@ public class back_activity extends AppCompatActivity {
             Picasso
                     .with(getApplicationContext())
                     .load(appItems.get(position).getAppIcon())
-                    .a(R.drawable.logo)
+                    .placeholder(R.drawable.logo)
                     .into(holder.appIcon);
 
             holder.appName.setText(appItems.get(position).getAppName());

@@ -27,10 +27,12 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.l;
-import com.a.a.o;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
+import jp.wasabeef.picasso.transformations.BlurTransformation;
 import com.ebanx.swipebtn.SwipeButton;
 import com.facebook.ads.NativeAdLayout;
 import com.selmeria.winscratchcard.scratchandwin.other_class.AdLauncher;
@@ -176,9 +178,9 @@ public class first_Activity extends AppCompatActivity {
 
         // The loader stays visible until parsing starts or the request fails.
         Glide.with(this)
-                .g()
-                .a(Uri.parse("file:///android_asset/loader.gif"))
-                .a(loaderImage);
+                .asGif()
+                .load(Uri.parse("file:///android_asset/loader.gif"))
+                .into(loaderImage);
 
         backButton = findViewById(R.id.back);
         moreButton = findViewById(R.id.more);
@@ -537,46 +539,46 @@ public class first_Activity extends AppCompatActivity {
                     appName0.setText(appName);
                     appDesc0.setText(description);
 
-                    t.a(first_Activity.this)
-                            .a(iconUrl)
-                            .a(R.drawable.default_image)
-                            .a(logo0);
+                    Picasso.with(first_Activity.this)
+                            .load(iconUrl)
+                            .placeholder(R.drawable.default_image)
+                            .into(logo0);
 
                 }else if (i==1){
                     appName1.setText(appName);
                     appDesc1.setText(description);
 
-                    t.a(first_Activity.this)
-                            .a(iconUrl)
-                            .a(R.drawable.default_image)
-                            .a(logo1);
+                    Picasso.with(first_Activity.this)
+                            .load(iconUrl)
+                            .placeholder(R.drawable.default_image)
+                            .into(logo1);
 
                 }else if (i==2){
                     appName2.setText(appName);
                     appDesc2.setText(description);
 
-                    t.a(first_Activity.this)
-                            .a(iconUrl)
-                            .a(R.drawable.default_image)
-                            .a(logo2);
+                    Picasso.with(first_Activity.this)
+                            .load(iconUrl)
+                            .placeholder(R.drawable.default_image)
+                            .into(logo2);
 
                 }else if (i==3){
                     appName3.setText(appName);
                     appDesc3.setText(description);
 
-                    t.a(first_Activity.this)
-                            .a(iconUrl)
-                            .a(R.drawable.default_image)
-                            .a(logo3);
+                    Picasso.with(first_Activity.this)
+                            .load(iconUrl)
+                            .placeholder(R.drawable.default_image)
+                            .into(logo3);
 
                 }else if (i==4){
                     appName4.setText(appName);
                     appDesc4.setText(description);
 
-                    t.a(first_Activity.this)
-                            .a(iconUrl)
-                            .a(R.drawable.default_image)
-                            .a(logo4);
+                    Picasso.with(first_Activity.this)
+                            .load(iconUrl)
+                            .placeholder(R.drawable.default_image)
+                            .into(logo4);
 
                 }
 
@@ -962,10 +964,10 @@ public class first_Activity extends AppCompatActivity {
         Log.e(tag, "get_applist: " + url);
 
         // 1 = POST
-        l stringRequest = new l(1, url,
-                new o.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, url,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
 
                             // Cleared inside the callback so a second response, or entries left by
@@ -1005,46 +1007,46 @@ public class first_Activity extends AppCompatActivity {
                                     appName0.setText(appName);
                                     appDesc0.setText(description);
 
-                                    t.a(first_Activity.this)
-                                            .a(iconUrl)
-                                            .a(R.drawable.default_image)
-                                            .a(logo0);
+                                    Picasso.with(first_Activity.this)
+                                            .load(iconUrl)
+                                            .placeholder(R.drawable.default_image)
+                                            .into(logo0);
 
                                 }else if (i==1){
                                     appName1.setText(appName);
                                     appDesc1.setText(description);
 
-                                    t.a(first_Activity.this)
-                                            .a(iconUrl)
-                                            .a(R.drawable.default_image)
-                                            .a(logo1);
+                                    Picasso.with(first_Activity.this)
+                                            .load(iconUrl)
+                                            .placeholder(R.drawable.default_image)
+                                            .into(logo1);
 
                                 }else if (i==2){
                                     appName2.setText(appName);
                                     appDesc2.setText(description);
 
-                                    t.a(first_Activity.this)
-                                            .a(iconUrl)
-                                            .a(R.drawable.default_image)
-                                            .a(logo2);
+                                    Picasso.with(first_Activity.this)
+                                            .load(iconUrl)
+                                            .placeholder(R.drawable.default_image)
+                                            .into(logo2);
 
                                 }else if (i==3){
                                     appName3.setText(appName);
                                     appDesc3.setText(description);
 
-                                    t.a(first_Activity.this)
-                                            .a(iconUrl)
-                                            .a(R.drawable.default_image)
-                                            .a(logo3);
+                                    Picasso.with(first_Activity.this)
+                                            .load(iconUrl)
+                                            .placeholder(R.drawable.default_image)
+                                            .into(logo3);
 
                                 }else if (i==4){
                                     appName4.setText(appName);
                                     appDesc4.setText(description);
 
-                                    t.a(first_Activity.this)
-                                            .a(iconUrl)
-                                            .a(R.drawable.default_image)
-                                            .a(logo4);
+                                    Picasso.with(first_Activity.this)
+                                            .load(iconUrl)
+                                            .placeholder(R.drawable.default_image)
+                                            .into(logo4);
 
                                 }
 
@@ -1394,11 +1396,11 @@ public class first_Activity extends AppCompatActivity {
                         }
                     }
                 },
-                new o.a_2() {
+                new Response.ErrorListener() {
                     // Shows the error message in place of the loader. The cards keep the
                     // visibility the layout gives them.
                     @Override
-                    public void a(com.a.a.t error) {
+                    public void onErrorResponse(VolleyError error) {
                         loaderImage.setVisibility(View.GONE);
                         wrongText.setVisibility(View.VISIBLE);
                     }
@@ -1406,7 +1408,7 @@ public class first_Activity extends AppCompatActivity {
 
             // Request parameters
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<>();
                 // The server receives this app's own package name as the only parameter.
                 map.put("package_name", getPackageName());
@@ -1439,18 +1441,18 @@ public class first_Activity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(FirstBannerAdapter.BannerViewHolder holder, int position) {
 
-            t.a(getApplicationContext())
-                    .a(firstBannerUrls.get(position))
-                    .a(R.drawable.default_image)
-                    .a(R.drawable.default_image)
-                    .a(holder.imageView);
+            Picasso.with(getApplicationContext())
+                    .load(firstBannerUrls.get(position))
+                    .placeholder(R.drawable.default_image)
+                    .placeholder(R.drawable.default_image)
+                    .into(holder.imageView);
 
-            t.a(getApplicationContext())
-                    .a(firstBannerUrls.get(position))
-                    .a(R.drawable.default_image)
-                    .a(R.drawable.default_image)
-                    .a(new a.a.a.a.a_2(first_Activity.this, 20))
-                    .a(holder.blurImage);
+            Picasso.with(getApplicationContext())
+                    .load(firstBannerUrls.get(position))
+                    .placeholder(R.drawable.default_image)
+                    .placeholder(R.drawable.default_image)
+                    .transform(new BlurTransformation(first_Activity.this, 20))
+                    .into(holder.blurImage);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1515,16 +1517,16 @@ public class first_Activity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(SecondBannerAdapter.BannerViewHolder holder, int position) {
 
-            t.a(getApplicationContext())
-                    .a(secondBannerUrls.get(position))
-                    .a(R.drawable.default_image)
-                    .a(holder.imageView);
+            Picasso.with(getApplicationContext())
+                    .load(secondBannerUrls.get(position))
+                    .placeholder(R.drawable.default_image)
+                    .into(holder.imageView);
 
-            t.a(getApplicationContext())
-                    .a(secondBannerUrls.get(position))
-                    .a(R.drawable.default_image)
-                    .a(new a.a.a.a.a_2(first_Activity.this, 20))
-                    .a(holder.blurImage);
+            Picasso.with(getApplicationContext())
+                    .load(secondBannerUrls.get(position))
+                    .placeholder(R.drawable.default_image)
+                    .transform(new BlurTransformation(first_Activity.this, 20))
+                    .into(holder.blurImage);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1578,16 +1580,16 @@ public class first_Activity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(ThirdBannerAdapter.BannerViewHolder holder, int position) {
 
-            t.a(getApplicationContext())
-                    .a(thirdBannerUrls.get(position))
-                    .a(R.drawable.default_image)
-                    .a(holder.imageView);
+            Picasso.with(getApplicationContext())
+                    .load(thirdBannerUrls.get(position))
+                    .placeholder(R.drawable.default_image)
+                    .into(holder.imageView);
 
-            t.a(getApplicationContext())
-                    .a(thirdBannerUrls.get(position))
-                    .a(R.drawable.default_image)
-                    .a(new a.a.a.a.a_2(first_Activity.this, 20))
-                    .a(holder.blurImage);
+            Picasso.with(getApplicationContext())
+                    .load(thirdBannerUrls.get(position))
+                    .placeholder(R.drawable.default_image)
+                    .transform(new BlurTransformation(first_Activity.this, 20))
+                    .into(holder.blurImage);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1641,16 +1643,16 @@ public class first_Activity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(FourthBannerAdapter.BannerViewHolder holder, int position) {
 
-            t.a(getApplicationContext())
-                    .a(fourthBannerUrls.get(position))
-                    .a(R.drawable.default_image)
-                    .a(holder.imageView);
+            Picasso.with(getApplicationContext())
+                    .load(fourthBannerUrls.get(position))
+                    .placeholder(R.drawable.default_image)
+                    .into(holder.imageView);
 
-            t.a(getApplicationContext())
-                    .a(fourthBannerUrls.get(position))
-                    .a(R.drawable.default_image)
-                    .a(new a.a.a.a.a_2(first_Activity.this, 20))
-                    .a(holder.blurImage);
+            Picasso.with(getApplicationContext())
+                    .load(fourthBannerUrls.get(position))
+                    .placeholder(R.drawable.default_image)
+                    .transform(new BlurTransformation(first_Activity.this, 20))
+                    .into(holder.blurImage);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1704,16 +1706,16 @@ public class first_Activity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(FifthBannerAdapter.BannerViewHolder holder, int position) {
 
-            t.a(getApplicationContext())
-                    .a(fifthBannerUrls.get(position))
-                    .a(R.drawable.default_image)
-                    .a(holder.imageView);
+            Picasso.with(getApplicationContext())
+                    .load(fifthBannerUrls.get(position))
+                    .placeholder(R.drawable.default_image)
+                    .into(holder.imageView);
 
-            t.a(getApplicationContext())
-                    .a(fifthBannerUrls.get(position))
-                    .a(R.drawable.default_image)
-                    .a(new a.a.a.a.a_2(first_Activity.this, 20))
-                    .a(holder.blurImage);
+            Picasso.with(getApplicationContext())
+                    .load(fifthBannerUrls.get(position))
+                    .placeholder(R.drawable.default_image)
+                    .transform(new BlurTransformation(first_Activity.this, 20))
+                    .into(holder.blurImage);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
