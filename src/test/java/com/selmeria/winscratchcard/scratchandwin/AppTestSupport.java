@@ -9,8 +9,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.ListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -83,6 +87,34 @@ final class AppTestSupport {
         assertNotNull("no screen was started", intent);
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(screen, intent).setup().visible().get();
+    }
+
+    /** Picks the item of the open popup menu that has this title, as a tap would. */
+    static void clickMenuItem(String title) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            ListView list = find(windows.getRootView(name), ListView.class);
+            for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+                if (title.equals(((MenuItem) list.getAdapter().getItem(i)).getTitle().toString())) {
+                    list.performItemClick(null, i, 0);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** A finger pressed at (x0, y0), moved to (x1, y1) and lifted. */
