@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MenuItem;
@@ -24,6 +25,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import feedserver.FeedServer;
@@ -56,6 +59,17 @@ final class AppTestSupport {
     static String feed() throws IOException {
         return new String(Files.readAllBytes(FEEDS.resolve(RuntimeEnvironment.getApplication().getPackageName() + ".json")),
                 StandardCharsets.UTF_8);
+    }
+
+    /** Every recorded transaction, oldest first, as "type amount". */
+    static List<String> transactions() {
+        List<String> rows = new ArrayList<>();
+        try (Cursor cursor = new TransactionDatabaseHelper(RuntimeEnvironment.getApplication()).getAllTransactions()) {
+            while (cursor.moveToNext()) {
+                rows.add(cursor.getString(1) + " " + cursor.getInt(2));
+            }
+        }
+        return rows;
     }
 
     /** Runs the main thread until the condition holds, as answers from other threads arrive. */
