@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the ad service's SDK (not rebuilt): only the members that the app calls. Ads
+ * "load" with empty content on the main thread and nothing is ever contacted.
+ */
 package com.facebook.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-/*
- * Stand-in for the ad service's SDK (not rebuilt): only the members that the app calls. Ads
- * "load" with empty content on the main thread and nothing is ever contacted.
- */
 public class AdIconView extends View {
 
     public AdIconView(Context context, AttributeSet attrs) {

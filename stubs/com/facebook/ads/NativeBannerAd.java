@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the ad service's SDK (not rebuilt): only the members that the app calls. Ads
+ * "load" with empty content on the main thread and nothing is ever contacted.
+ */
 package com.facebook.ads;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.view.View;
 
 import java.util.List;
 
-/*
- * Stand-in for the ad service's SDK (not rebuilt): only the members that the app calls. Ads
- * "load" with empty content on the main thread and nothing is ever contacted.
- */
 public class NativeBannerAd extends NativeAdBase {
 
     public NativeBannerAd(Context context, String placementId) {

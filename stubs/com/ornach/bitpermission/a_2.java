@@ -3,6 +3,7 @@ package com.ornach.bitpermission;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
@@ -78,7 +79,7 @@ public class a_2 {
         String[] permissions;
 
         @Override
-        public void onCreate(android.os.Bundle savedInstanceState) {
+        public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             requestPermissions(permissions, 1);
         }

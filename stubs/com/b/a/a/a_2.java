@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.widget.Button;
 
 /**
  * Stand-in for the dialog library: its builder a_3 shows a plain AlertDialog with a title, a
@@ -107,7 +108,7 @@ public class a_2 {
             };
         }
 
-        private static void color(android.widget.Button button, String color) {
+        private static void color(Button button, String color) {
             if (button != null && color != null) {
                 button.setTextColor(Color.parseColor(color));
             }
