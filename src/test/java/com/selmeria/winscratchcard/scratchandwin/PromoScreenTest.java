@@ -19,7 +19,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +32,6 @@ public class PromoScreenTest {
     @Before
     public void setUp() throws Exception {
         Splash_Activity.adsJson = null;
-        AppTestSupport.startFeedServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
         AppTestSupport.startFeedServer();
     }
 
