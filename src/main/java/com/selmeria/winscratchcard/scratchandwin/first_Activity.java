@@ -494,9 +494,9 @@ public class first_Activity extends AppCompatActivity {
     /**
      * Fills the promo cards, banner lists and the static moreApps list from a response holding a
      * "data2" array and a "data1" array. It does not clear any list itself, so callers must clear
-     * them before calling. A missing key or wrong type throws JSONException, which is logged and
-     * ends the method. Any later steps are then skipped, including the click listeners and the
-     * scroll timer.
+     * them before calling. A missing key or wrong type throws JSONException, which is logged, shows
+     * wrongText and ends the method. Any later steps are then skipped, including the click
+     * listeners and the scroll timer.
      */
     void parseAds(String response) {
         try {
@@ -612,8 +612,7 @@ public class first_Activity extends AppCompatActivity {
                 // filled.
                 int adsCount = appList.get(0).getAdCount();
 
-                // An adsCount above 5 matches no branch, so card visibility stays as it was and no
-                // AdLauncher is created.
+                // An adsCount above 5 takes the last branch: all five cards, ads and banner lists.
                 if (adsCount == 0) {
 
                     adCard1.setVisibility(View.GONE);
@@ -705,7 +704,7 @@ public class first_Activity extends AppCompatActivity {
                     thirdBannerAdapter.notifyDataSetChanged();
                     fourthBannerAdapter.notifyDataSetChanged();
 
-                }  else if (adsCount==5) {
+                }  else if (adsCount>=5) {
 
                     adLauncher1 = new AdLauncher(this);
                     adLauncher1.loadAd(nativeAdContainer1,fbAdCard1);
@@ -949,6 +948,7 @@ public class first_Activity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
             Log.e("Error", e.getMessage());
+            wrongText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1163,7 +1163,7 @@ public class first_Activity extends AppCompatActivity {
                                     thirdBannerAdapter.notifyDataSetChanged();
                                     fourthBannerAdapter.notifyDataSetChanged();
 
-                                }  else if (adsCount==5) {
+                                }  else if (adsCount>=5) {
 
                                     adLauncher1 = new AdLauncher(first_Activity.this);
                                     adLauncher1.loadAd(nativeAdContainer1,fbAdCard1);
@@ -1195,9 +1195,9 @@ public class first_Activity extends AppCompatActivity {
                                 }
                             }
 
-                            // In this path the loader is hidden only after data2 has been parsed,
-                            // so a JSONException while reading data2 leaves it showing. parseAds
-                            // hides it first.
+                            // In this path the loader is hidden only after data2 has been parsed;
+                            // a JSONException while reading data2 hides it in the catch below.
+                            // parseAds hides it first.
                             loaderImage.setVisibility(View.GONE);
                             JSONArray jsonArray2 = jObj.getJSONArray("data1");
                             for (int i = 0; i < jsonArray2.length(); i++) {
@@ -1383,7 +1383,11 @@ public class first_Activity extends AppCompatActivity {
                                     }
                                 };
 
-                                scrollHandler.postDelayed(scrollRunnable, 4000);
+                                // A response that arrives after onDestroy starts no timer, since
+                                // nothing would remove it.
+                                if (!isDestroyed()) {
+                                    scrollHandler.postDelayed(scrollRunnable, 4000);
+                                }
                             }catch (Exception e){
                                 // Hidden here as well so a failure while setting up the timer does
                                 // not leave the loader spinning.
@@ -1393,6 +1397,8 @@ public class first_Activity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Log.e("Error", e.getMessage());
+                            loaderImage.setVisibility(View.GONE);
+                            wrongText.setVisibility(View.VISIBLE);
                         }
                     }
                 },

@@ -235,6 +235,9 @@ public class reedam_money extends AppCompatActivity {
 
 
                                 transectionManage.insertTransaction("Transfer Money", 0 - money);
+                                balance -= money;
+                                coin.setText(transectionManage.getTotalAmount());
+                                tv.setText((balance * 500) / 20000 + "");
 
                                 Intent i = new Intent(reedam_money.this, Sucessfully_tranjection.class);
                                 startActivity(i);

@@ -313,6 +313,12 @@ public class scretch_activity extends AppCompatActivity {
 
 
                 rewardPlayer = MediaPlayer.create(scretch_activity.this, R.raw.reward);
+                rewardPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
                 rewardPlayer.start();
 
 

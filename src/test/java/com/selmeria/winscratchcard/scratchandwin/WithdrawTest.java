@@ -63,6 +63,12 @@ public class WithdrawTest {
         Activity success = follow(nextStarted());
         assertEquals(Sucessfully_tranjection.class, success.getClass());
 
+        // Back on the same screen, the coins already transferred are no longer there to withdraw.
+        assertEquals("5000", text(withdraw, R.id.coin1));
+        assertEquals("125.0", text(withdraw, R.id.rupee1));
+        enter("20000", "9876543210");
+        assertEquals("Your balance is less than the value entered", lastMessage());
+
         ListView list = (ListView) ((android.view.ViewGroup) Robolectric.buildActivity(tranjection.class).setup().get()
                 .findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(2, list.getAdapter().getCount());
