@@ -13,7 +13,7 @@ import android.widget.TextView;
  */
 public class SwipeButton extends TextView {
 
-    private c listener;
+    private OnStateChangeListener listener;
     private boolean active;
     private boolean dragging;
 
@@ -24,7 +24,7 @@ public class SwipeButton extends TextView {
         setBackgroundColor(Color.parseColor("#6739B7"));
     }
 
-    public void setOnStateChangeListener(c listener) {
+    public void setOnStateChangeListener(OnStateChangeListener listener) {
         this.listener = listener;
     }
 
@@ -41,7 +41,7 @@ public class SwipeButton extends TextView {
                     active = !active;
                     setBackgroundColor(Color.parseColor(active ? "#4CAF50" : "#6739B7"));
                     if (listener != null) {
-                        listener.a(active);
+                        listener.onStateChange(active);
                     }
                 }
                 if (event.getActionMasked() == MotionEvent.ACTION_UP) {

@@ -33,6 +33,7 @@ import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.squareup.picasso.Picasso;
 import jp.wasabeef.picasso.transformations.BlurTransformation;
+import com.ebanx.swipebtn.OnStateChangeListener;
 import com.ebanx.swipebtn.SwipeButton;
 import com.facebook.ads.NativeAdLayout;
 import com.selmeria.winscratchcard.scratchandwin.other_class.AdLauncher;
@@ -163,9 +164,9 @@ public class first_Activity extends AppCompatActivity {
 
         SwipeButton swipeButton = (SwipeButton)findViewById(R.id.swipe_btn);
         // The state flag is not read, so any state change starts Second_Activity.
-        swipeButton.setOnStateChangeListener(new com.ebanx.swipebtn.c() {
+        swipeButton.setOnStateChangeListener(new OnStateChangeListener() {
             @Override
-            public void a(boolean active) {
+            public void onStateChange(boolean active) {
 
                 Intent intent = new Intent(first_Activity.this, Second_Activity.class);
                 startActivity(intent);
