@@ -33,8 +33,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.selmeria.winscratchcard.scratchandwin.other_class.ApplicationClass;
 import com.selmeria.winscratchcard.scratchandwin.other_class.AppInfo;
-import com.ornach.bitpermission.a_2;
-import com.ornach.bitpermission.b_2;
+import com.ornach.bitpermission.BitPermission;
+import com.ornach.bitpermission.PermissionListener;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -72,10 +72,10 @@ public class back_activity extends AppCompatActivity {
      * The share actions write the banner into MediaStore, which is why the storage-write
      * permission string is passed here.
      */
-    private void requestPermission(b_2 runnable) {
-        a_2.a(this)
-                .a(runnable)
-                .a("android.permission.WRITE_EXTERNAL_STORAGE").a().a();
+    private void requestPermission(PermissionListener listener) {
+        BitPermission.with(this)
+                .setPermissionListener(listener)
+                .setPermissions("android.permission.WRITE_EXTERNAL_STORAGE").build().request();
     }
 
 
@@ -284,9 +284,9 @@ public class back_activity extends AppCompatActivity {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                requestPermission(new b_2() {
+                requestPermission(new PermissionListener() {
                     @Override
-                    public void a() {
+                    public void onPermissionGranted() {
 
                         Bitmap icon = BitmapFactory.decodeResource(back_activity.this.getResources(),
                                 R.drawable.banner);
@@ -300,7 +300,7 @@ public class back_activity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void a(ArrayList<String> arrayList) {
+                    public void onPermissionDenied(ArrayList<String> arrayList) {
 
                     }
                 });
@@ -345,9 +345,9 @@ public class back_activity extends AppCompatActivity {
                             // Case labels match regardless of order, so share still reaches this
                             // branch even though it follows default.
                             case R.id.share:
-                                requestPermission(new b_2() {
+                                requestPermission(new PermissionListener() {
                                     @Override
-                                    public void a() {
+                                    public void onPermissionGranted() {
                                         Bitmap icon = BitmapFactory.decodeResource(back_activity.this.getResources(),
                                                 R.drawable.banner);
 
@@ -358,7 +358,7 @@ public class back_activity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void a(ArrayList<String> arrayList) {
+                                    public void onPermissionDenied(ArrayList<String> arrayList) {
 
                                     }
                                 });

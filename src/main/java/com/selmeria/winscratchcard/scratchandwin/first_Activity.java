@@ -36,6 +36,8 @@ import jp.wasabeef.picasso.transformations.BlurTransformation;
 import com.ebanx.swipebtn.OnStateChangeListener;
 import com.ebanx.swipebtn.SwipeButton;
 import com.facebook.ads.NativeAdLayout;
+import com.ornach.bitpermission.BitPermission;
+import com.ornach.bitpermission.PermissionListener;
 import com.selmeria.winscratchcard.scratchandwin.other_class.AdLauncher;
 import com.selmeria.winscratchcard.scratchandwin.other_class.AppInfo;
 import com.selmeria.winscratchcard.scratchandwin.other_class.ApplicationClass;
@@ -106,14 +108,14 @@ public class first_Activity extends AppCompatActivity {
      * Asks for WRITE_EXTERNAL_STORAGE and reports the outcome through the listener. The share
      * action needs it because the image is written to the shared media store.
      */
-    private void requestPermission(com.ornach.bitpermission.b_2 listener) {
+    private void requestPermission(PermissionListener listener) {
 
-        com.ornach.bitpermission.a_2
-                .a(this)
-                .a(listener)
-                .a(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a()
-                .a();
+        BitPermission
+                .with(this)
+                .setPermissionListener(listener)
+                .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .build()
+                .request();
 
     }
 
@@ -233,10 +235,10 @@ public class first_Activity extends AppCompatActivity {
                                 // The share image is written to the media store only in the
                                 // no-argument callback. The callback that takes a list does
                                 // nothing.
-                                requestPermission(new com.ornach.bitpermission.b_2() {
+                                requestPermission(new PermissionListener() {
 
                                     @Override
-                                    public void a() {
+                                    public void onPermissionGranted() {
 
                                         Bitmap icon         = BitmapFactory.decodeResource(getResources(),
                                                 R.drawable.banner);
@@ -250,7 +252,7 @@ public class first_Activity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void a(ArrayList<String> arrayList) {
+                                    public void onPermissionDenied(ArrayList<String> arrayList) {
 
                                     }
                                 });

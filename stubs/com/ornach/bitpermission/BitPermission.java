@@ -9,29 +9,30 @@ import android.support.v4.content.ContextCompat;
 import java.util.ArrayList;
 
 /**
- * Stand-in for the permission library: a_2.a(activity).a(listener).a(permissions...).a() builds a
- * request, and a() on it asks the user for the permissions not yet granted, through a headless
- * fragment that receives the answer, and tells the listener.
+ * Stand-in for the permission library: BitPermission.with(activity).setPermissionListener(listener)
+ * .setPermissions(permissions...).build() builds a request, and request() on it asks the user for
+ * the permissions not yet granted, through a headless fragment that receives the answer, and tells
+ * the listener.
  */
-public class a_2 {
+public class BitPermission {
 
     private final Activity activity;
-    private final b_2 listener;
+    private final PermissionListener listener;
     private final String[] permissions;
 
-    a_2(Activity activity, b_2 listener, String[] permissions) {
+    BitPermission(Activity activity, PermissionListener listener, String[] permissions) {
         this.activity = activity;
         this.listener = listener;
         this.permissions = permissions;
     }
 
-    public static a_3 a(Activity activity) {
-        return new a_3(activity);
+    public static Builder with(Activity activity) {
+        return new Builder(activity);
     }
 
-    public void a() {
+    public void request() {
         if (denied(activity, permissions).isEmpty()) {
-            listener.a();
+            listener.onPermissionGranted();
             return;
         }
         RequestFragment fragment = new RequestFragment();
@@ -50,32 +51,32 @@ public class a_2 {
         return denied;
     }
 
-    public static class a_3 {
+    public static class Builder {
         private final Activity activity;
-        private b_2 listener;
+        private PermissionListener listener;
         private String[] permissions = new String[0];
 
-        a_3(Activity activity) {
+        Builder(Activity activity) {
             this.activity = activity;
         }
 
-        public a_3 a(b_2 listener) {
+        public Builder setPermissionListener(PermissionListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public a_3 a(String... permissions) {
+        public Builder setPermissions(String... permissions) {
             this.permissions = permissions;
             return this;
         }
 
-        public a_2 a() {
-            return new a_2(activity, listener, permissions);
+        public BitPermission build() {
+            return new BitPermission(activity, listener, permissions);
         }
     }
 
     public static class RequestFragment extends Fragment {
-        b_2 listener;
+        PermissionListener listener;
         String[] permissions;
 
         @Override
@@ -89,9 +90,9 @@ public class a_2 {
             ArrayList<String> denied = denied(getActivity(), permissions);
             getFragmentManager().beginTransaction().remove(this).commit();
             if (denied.isEmpty()) {
-                listener.a();
+                listener.onPermissionGranted();
             } else {
-                listener.a(denied);
+                listener.onPermissionDenied(denied);
             }
         }
     }
