@@ -27,6 +27,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -85,7 +86,7 @@ public class first_Activity extends AppCompatActivity {
     CardView        install0,install2,install3,install4,install1,adCard1,adCard2,adCard3,adCard4,adCard5;
     private CardView        fbAdCard1,fbAdCard2,fbAdCard3,fbAdCard4,fbAdCard5;
 
-    private com.selmeria.winscratchcard.scratchandwin.other_class.AdLauncher adLauncher1,adLauncher2,adLauncher3,adLauncher4,adLauncher5;
+    private AdLauncher adLauncher1,adLauncher2,adLauncher3,adLauncher4,adLauncher5;
 
     private NativeAdLayout   nativeAdContainer1,nativeAdContainer2,nativeAdContainer3,nativeAdContainer4,nativeAdContainer5;
 
@@ -164,7 +165,7 @@ public class first_Activity extends AppCompatActivity {
 
         setContentView(R.layout.activity_start_);
 
-        SwipeButton swipeButton = (SwipeButton)findViewById(R.id.swipe_btn);
+        SwipeButton swipeButton = findViewById(R.id.swipe_btn);
         // The state flag is not read, so any state change starts Second_Activity.
         swipeButton.setOnStateChangeListener(new OnStateChangeListener() {
             @Override
@@ -516,7 +517,7 @@ public class first_Activity extends AppCompatActivity {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 // One AppInfo per data2 entry, added to appList in response order, so card k and
                 // banner list k refer to appList index k.
-                AppInfo appInfo       = new com.selmeria.winscratchcard.scratchandwin.other_class.AppInfo();
+                AppInfo appInfo       = new AppInfo();
 
                 // Every entry stores the full length of data2 as its ad count, so
                 // appList.get(0).getAdCount() below equals the number of entries. For example, 3
@@ -745,7 +746,7 @@ public class first_Activity extends AppCompatActivity {
             for (int i = 0; i < jsonArray2.length(); i++) {
 
                 JSONObject jsonObject = jsonArray2.getJSONObject(i);
-                AppInfo appInfo       = new com.selmeria.winscratchcard.scratchandwin.other_class.AppInfo();
+                AppInfo appInfo       = new AppInfo();
 
                 String appName     = jsonObject.getString("app_name");
                 appInfo.setAppName(appName);
@@ -966,8 +967,7 @@ public class first_Activity extends AppCompatActivity {
         String url = getResources().getString(R.string.url_ads);
         Log.e(tag, "get_applist: " + url);
 
-        // 1 = POST
-        StringRequest stringRequest = new StringRequest(1, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -989,7 +989,7 @@ public class first_Activity extends AppCompatActivity {
                             for (int i = 0; i < jsonArray.length(); i++) {
 
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                AppInfo appInfo       = new com.selmeria.winscratchcard.scratchandwin.other_class.AppInfo();
+                                AppInfo appInfo       = new AppInfo();
 
                                 appInfo.setAdCount(jsonArray.length());
 
@@ -1206,7 +1206,7 @@ public class first_Activity extends AppCompatActivity {
                             for (int i = 0; i < jsonArray2.length(); i++) {
 
                                 JSONObject jsonObject = jsonArray2.getJSONObject(i);
-                                AppInfo appInfo       = new com.selmeria.winscratchcard.scratchandwin.other_class.AppInfo();
+                                AppInfo appInfo       = new AppInfo();
 
                                 String appName     = jsonObject.getString("app_name");
                                 appInfo.setAppName(appName);
@@ -1453,12 +1453,10 @@ public class first_Activity extends AppCompatActivity {
             Picasso.with(getApplicationContext())
                     .load(firstBannerUrls.get(position))
                     .placeholder(R.drawable.default_image)
-                    .placeholder(R.drawable.default_image)
                     .into(holder.imageView);
 
             Picasso.with(getApplicationContext())
                     .load(firstBannerUrls.get(position))
-                    .placeholder(R.drawable.default_image)
                     .placeholder(R.drawable.default_image)
                     .transform(new BlurTransformation(first_Activity.this, 20))
                     .into(holder.blurImage);
@@ -1503,8 +1501,6 @@ public class first_Activity extends AppCompatActivity {
                 // banner.
                 setIsRecyclable(false);
                 imageView = itemView.findViewById(R.id.img);
-                blurImage = itemView.findViewById(R.id.blure_img);
-
                 blurImage = itemView.findViewById(R.id.blure_img);
 
             }
