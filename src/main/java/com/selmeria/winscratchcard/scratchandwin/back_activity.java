@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -111,7 +112,7 @@ public class back_activity extends AppCompatActivity {
         // The server receives this app's package name as a POST form field (see getParams). The
         // response is parsed with the same keys as loadApps, so a change to the feed format must
         // be made in both places.
-        StringRequest jor = new StringRequest(Request.Method.POST, adsUrl,
+        StringRequest request = new StringRequest(Request.Method.POST, adsUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -148,7 +149,7 @@ public class back_activity extends AppCompatActivity {
                 return params;
             }
         };
-        ApplicationClass.getInstance().addToRequestQueue(jor);
+        ApplicationClass.getInstance().addToRequestQueue(request);
 
     }
 
@@ -180,7 +181,7 @@ public class back_activity extends AppCompatActivity {
             tv.setTextSize(15);
             tv.setPadding(35, 25, 35, 25);
             tv.setBackgroundResource(R.drawable.tv_background);
-            tv.setTypeface(null, 1);//bold,0=>>normal
+            tv.setTypeface(null, Typeface.BOLD);
             toast.setView(tv);
             // This later call overrides the LENGTH_LONG set above, so the toast is short.
             toast.setDuration(Toast.LENGTH_SHORT);
@@ -208,7 +209,7 @@ public class back_activity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_back_);
 
-        gradientLayout = (LinearLayout) findViewById(R.id.gradeaint);
+        gradientLayout = findViewById(R.id.gradeaint);
 
         // A missing extra yields 0, which keeps panelMode at 2.
         if (getIntent().getIntExtra("panel", 0) == 3) {
@@ -216,12 +217,12 @@ public class back_activity extends AppCompatActivity {
             gradientLayout.setVisibility(View.GONE);
         }
 
-        bottomBar = (LinearLayout) findViewById(R.id.bottom_bar);
+        bottomBar = findViewById(R.id.bottom_bar);
         if (panelMode == 3) {
             bottomBar.setVisibility(View.GONE);
         }
 
-        appRecycler = (RecyclerView) findViewById(R.id.app_list);
+        appRecycler = findViewById(R.id.app_list);
         // Three icons per row.
         GridLayoutManager manager = new GridLayoutManager(this, 3);
         appRecycler.setLayoutManager(manager);
@@ -238,11 +239,11 @@ public class back_activity extends AppCompatActivity {
             fetchAds();
         }
 
-        backButton = (ImageView) findViewById(R.id.back);
-        moreButton = (ImageView) findViewById(R.id.more);
-        shareButton = (TextView) findViewById(R.id.share);
-        rateUsButton = (TextView) findViewById(R.id.rate_us);
-        exitButton = (TextView) findViewById(R.id.exit);
+        backButton = findViewById(R.id.back);
+        moreButton = findViewById(R.id.more);
+        shareButton = findViewById(R.id.share);
+        rateUsButton = findViewById(R.id.rate_us);
+        exitButton = findViewById(R.id.exit);
 
         // Goes to the home screen without finishing, so this activity stays on the back stack.
         exitButton.setOnClickListener(new View.OnClickListener() {
@@ -386,16 +387,15 @@ public class back_activity extends AppCompatActivity {
 
             public AppViewHolder(View view) {
                 super(view);
-                appIcon = (ImageView) view.findViewById(R.id.img);
-                appName = (TextView) view.findViewById(R.id.app_name);
-                progressIcon = (ImageView) view.findViewById(R.id.progress);
+                appIcon = view.findViewById(R.id.img);
+                appName = view.findViewById(R.id.app_name);
+                progressIcon = view.findViewById(R.id.progress);
             }
         }
 
         public AppViewHolder createHolder(ViewGroup parent, int viewType) {
             View view = getLayoutInflater().inflate(R.layout.back_activity_ad_custom1, parent, false);
-            AppViewHolder holder = new AppViewHolder(view);
-            return holder;
+            return new AppViewHolder(view);
         }
 
         public void bindHolder(final AppViewHolder holder, final int position) {
