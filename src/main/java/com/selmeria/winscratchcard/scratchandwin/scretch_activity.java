@@ -175,8 +175,8 @@ public class scretch_activity extends AppCompatActivity {
 
 
         }
-        final TextView tt = (TextView) findViewById(R.id.left);
-        tt.setText(scratchesLeft + "");
+        final TextView leftText = findViewById(R.id.left);
+        leftText.setText(scratchesLeft + "");
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.statusbar));
@@ -286,21 +286,21 @@ public class scretch_activity extends AppCompatActivity {
 
 
         Random random = new Random();
-        int newInt = random.nextInt((320 - 0) + 0) + 0;
-        toolbar=(Toolbar) findViewById( R.id.toolb);
-        final ScratchTextView abc = (ScratchTextView) findViewById(R.id.aa);
-        abc.setText(prizeValues[newInt]);
-        abc.setRevealListener(new ScratchTextView.IRevealListener() {
+        int prizeIndex = random.nextInt(prizeValues.length);
+        toolbar=findViewById( R.id.toolb);
+        final ScratchTextView scratchCard = findViewById(R.id.aa);
+        scratchCard.setText(prizeValues[prizeIndex]);
+        scratchCard.setRevealListener(new ScratchTextView.IRevealListener() {
             @Override
-            public void onRevealed(ScratchTextView aa) {
-                Log.e("aa", "onRevealed: "+aa);
+            public void onRevealed(ScratchTextView view) {
+                Log.e("aa", "onRevealed: "+view);
                 scratchesLeft--;
                 editor.putInt("left", scratchesLeft);
                 editor.commit();
 
-                tt.setText(scratchesLeft + "");
+                leftText.setText(scratchesLeft + "");
              new a_3(scretch_activity.this).a("CONGRATULATION")
-                        .b("You have won"+aa.getText()+" Coin").c("  ADD NOW  ").d("#6739B7")
+                        .b("You have won"+view.getText()+" Coin").c("  ADD NOW  ").d("#6739B7")
                         .a(R.drawable.victory).a(false).a(new b_2() {
                     @Override
                     public void a() {
@@ -329,15 +329,15 @@ public class scretch_activity extends AppCompatActivity {
                 }
 
 
-                String value=(String)aa.getText();
-                int valueis= Integer.parseInt(value);
+                String value=(String)view.getText();
+                int prize= Integer.parseInt(value);
                 TransactionDatabaseHelper transectionManage = new TransactionDatabaseHelper(scretch_activity.this);
-                transectionManage.insertTransaction("scratch",valueis);
+                transectionManage.insertTransaction("scratch",prize);
 
             }
 
             @Override
-            public void onRevealPercentChangedListener(ScratchTextView bb,float percent) {
+            public void onRevealPercentChangedListener(ScratchTextView view,float percent) {
                 if(scratchesLeft==0){
                     new a_3(scretch_activity.this).a("LIMIT OVER")
                             .b("Today yoour scratch limit is over, Better luck tomorrow").c("Ok").d("#6739B7")
@@ -352,11 +352,11 @@ public class scretch_activity extends AppCompatActivity {
                     }).a();
 
                 }
-                Log.e("bb", "onRevealed: "+bb+"    "+percent);
+                Log.e("bb", "onRevealed: "+view+"    "+percent);
             }
         });
-        coinText = (TextView) findViewById(R.id.coin);
-        rupeeText = (TextView) findViewById(R.id.rupee);
+        coinText = findViewById(R.id.coin);
+        rupeeText = findViewById(R.id.rupee);
         TransactionDatabaseHelper transectionManage = new TransactionDatabaseHelper(this);
 
         try {
@@ -380,8 +380,8 @@ public class scretch_activity extends AppCompatActivity {
         }
 
 
-        withdrawButton = (LinearLayout) findViewById(R.id.withdraw);
-        rateButton = (LinearLayout) findViewById(R.id.rate);
+        withdrawButton = findViewById(R.id.withdraw);
+        rateButton = findViewById(R.id.rate);
         withdrawButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -435,7 +435,7 @@ public class scretch_activity extends AppCompatActivity {
                 }
             }
         });
-        transactionCard = (CardView) findViewById(R.id.tra);
+        transactionCard = findViewById(R.id.tra);
         transactionCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
