@@ -53,23 +53,23 @@ public class reedam_money extends AppCompatActivity {
         mNativeBannerAd.unregisterView();
 
         // Add the Ad view into the ad container.
-        adContainer = (NativeAdLayout)findViewById(R.id.native_banner_ad_container);
+        adContainer = findViewById(R.id.native_banner_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
         // Inflate the Ad view.
         bannerView = (LinearLayout) inflater.inflate(R.layout.nativ_banner_custom1, adContainer, false);
         adContainer.addView(bannerView);
         // Create native UI using the ad metadata.
-        RelativeLayout adChoicesContainer = (RelativeLayout) bannerView.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = bannerView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(this, mNativeBannerAd, adContainer);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
-        TextView nativeAdTitle = (TextView)bannerView.findViewById(R.id.native_ad_title);
+        TextView nativeAdTitle = bannerView.findViewById(R.id.native_ad_title);
 
-        TextView nativeAdSocialContext = (TextView)bannerView.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = (TextView)bannerView.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView nativeAdIconView = (AdIconView)bannerView.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button)bannerView.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdSocialContext = bannerView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = bannerView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIconView = bannerView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = bannerView.findViewById(R.id.native_ad_call_to_action);
 
         nativeAdCallToAction.setText(mNativeBannerAd.getAdCallToAction());
         nativeAdCallToAction.setVisibility(
@@ -157,7 +157,7 @@ public class reedam_money extends AppCompatActivity {
         });
         bannerAd.loadAd();
 
-        toolbar=(Toolbar) findViewById( R.id.toolb);
+        toolbar=findViewById( R.id.toolb);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -167,14 +167,14 @@ public class reedam_money extends AppCompatActivity {
         });
 
 
-        radioGroup = (RadioGroup) findViewById(R.id.radio);
+        radioGroup = findViewById(R.id.radio);
 
-        coinField = (EditText) findViewById(R.id.coin);
-        rupeeText = (TextView) findViewById(R.id.rupee);
-        withdrawCard = (CardView) findViewById(R.id.withdraw);
-        numberField = (EditText) findViewById(R.id.number);
-        TextView tv = (TextView) findViewById(R.id.rupee1);
-        TextView coin = (TextView) findViewById(R.id.coin1);
+        coinField = findViewById(R.id.coin);
+        rupeeText = findViewById(R.id.rupee);
+        withdrawCard = findViewById(R.id.withdraw);
+        numberField = findViewById(R.id.number);
+        TextView rupeeBalance = findViewById(R.id.rupee1);
+        TextView coinBalance = findViewById(R.id.coin1);
 
         final TransactionDatabaseHelper transectionManage = new TransactionDatabaseHelper(this);
 
@@ -182,12 +182,12 @@ public class reedam_money extends AppCompatActivity {
             balanceText = transectionManage.getTotalAmount();
             balance = Double.valueOf(balanceText);
             if (balanceText != null) {
-                coin.setText(balanceText);
+                coinBalance.setText(balanceText);
             }
 
-            Double balance1 = (balance * 500) / 20000;
-            coin.setText(balanceText + "");
-            tv.setText(balance1 + "");
+            Double rupee = (balance * 500) / 20000;
+            coinBalance.setText(balanceText + "");
+            rupeeBalance.setText(rupee + "");
 
             Log.e("incom", "onCreate: " + balanceText);
         } catch (Exception e) {
@@ -236,8 +236,8 @@ public class reedam_money extends AppCompatActivity {
 
                                 transectionManage.insertTransaction("Transfer Money", 0 - money);
                                 balance -= money;
-                                coin.setText(transectionManage.getTotalAmount());
-                                tv.setText((balance * 500) / 20000 + "");
+                                coinBalance.setText(transectionManage.getTotalAmount());
+                                rupeeBalance.setText((balance * 500) / 20000 + "");
 
                                 Intent i = new Intent(reedam_money.this, Sucessfully_tranjection.class);
                                 startActivity(i);
