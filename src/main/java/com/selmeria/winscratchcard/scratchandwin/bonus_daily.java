@@ -27,9 +27,8 @@ public class bonus_daily extends AppCompatActivity{
     private Toolbar toolbar;
 
     /**
-     * Holds 320 entries, matching nextInt(320) below, so a change in length must change that
-     * bound. 50 and 100 each appear 14 times, so each comes up with probability 14/320, about
-     * 4.4%.
+     * Holds 320 entries, each as likely to be drawn below. 50 and 100 each appear 14 times, so
+     * each comes up with probability 14/320, about 4.4%.
      */
     String[] prizeValues = {"10", "20", "23", "27", "17", "21", "50", "100", "10", "20", "23", "27", "17", "21", "29", "35", "10",
             "20", "23", "27", "17", "21", "29", "35", "10", "20", "23", "27", "17", "21", "50", "100", "10", "20", "23",
@@ -57,7 +56,7 @@ public class bonus_daily extends AppCompatActivity{
         setContentView(R.layout.activity_daily_bonus);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         new AdLauncher(bonus_daily.this).launch();
-        CardView home=(CardView)findViewById(R.id.home);
+        CardView home=findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -68,7 +67,7 @@ public class bonus_daily extends AppCompatActivity{
             }
         });
 
-        ImageView imageView1 = (ImageView) findViewById(R.id.img);
+        ImageView imageView1 = findViewById(R.id.img);
         Glide.with(this).load("file:///android_asset/sucess.gif").into(imageView1);
         SharedPreferences sharedPreferences=getSharedPreferences("mypref22", Context.MODE_PRIVATE);
         SharedPreferences.Editor  myEdit=sharedPreferences.edit();
@@ -109,16 +108,15 @@ public class bonus_daily extends AppCompatActivity{
             myEdit.putInt("left",25);
             myEdit.commit();
             Random random = new Random();
-            // Yields an index from 0 to 319.
-            int m = random.nextInt(320) + 0;
+            int prizeIndex = random.nextInt(prizeValues.length);
             toolbar = findViewById(R.id.toolb);
             TextView prizetext=findViewById(R.id.aaa);
 
-            int prize=Integer.parseInt(prizeValues[m]);
+            int prize=Integer.parseInt(prizeValues[prizeIndex]);
             TransactionDatabaseHelper transactionDatabaseHelper=new TransactionDatabaseHelper(this);
             // Each grant adds exactly one "daily bonus" transaction carrying the parsed amount.
             transactionDatabaseHelper.insertTransaction("daily bonus",prize);
-            prizetext.setText("you have won daily bonus  "+prizeValues[m]);
+            prizetext.setText("you have won daily bonus  "+prizeValues[prizeIndex]);
 
         }
 
