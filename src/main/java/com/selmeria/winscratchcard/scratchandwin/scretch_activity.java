@@ -304,8 +304,8 @@ public class scretch_activity extends AppCompatActivity {
                         .a(R.drawable.victory).a(false).a(new b_2() {
                     @Override
                     public void a() {
-                        Intent n = new Intent(scretch_activity.this, scretch_activity.class);
-                        startActivity(n);
+                        Intent restart = new Intent(scretch_activity.this, scretch_activity.class);
+                        startActivity(restart);
                         finish();
                     }
                 }).a();
@@ -409,8 +409,8 @@ public class scretch_activity extends AppCompatActivity {
             public void onClick(View view) {
                 if (isNetworkAvailable()) {
                     if (mb.aa==2){
-                        Intent c=new Intent(scretch_activity.this,scretch_activity.class);
-                        startActivity(c);
+                        Intent restart=new Intent(scretch_activity.this,scretch_activity.class);
+                        startActivity(restart);
                     }else {
                         try {
 
