@@ -1432,7 +1432,8 @@ public class first_Activity extends AppCompatActivity {
 
     /**
      * Shows the first app's banner URLs. Each item loads the URL into imageView and loads it again
-     * through a_2 into blurImage. A tap on any banner opens the store page of appList index 0.
+     * through BlurTransformation into blurImage. A tap on any banner opens the store page of appList
+     * index 0.
      */
     class FirstBannerAdapter extends RecyclerView.Adapter<FirstBannerAdapter.BannerViewHolder> {
 
